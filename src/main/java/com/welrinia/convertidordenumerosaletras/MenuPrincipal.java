@@ -977,6 +977,10 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
         mInterstitialAd.loadAd(adRequest1);
     }
 
+    private void showInterstitial() {
+        mInterstitialAd.show();
+    }
+
     /**
      * Shows the preloaded ad if one finished loading. The ad's close callback then ends the
      * activity. Without a loaded ad the activity ends at once.
