@@ -458,9 +458,9 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
                     textoCdu = textoCdu.substring(0, textoCdu.length() - 3) + "ÚN";
                 }
                 if (textoCdu.equals(" UN")) {
-                    myRessultado = "MIL " + myRessultado;
+                    myRessultado = "MIL MILLONES " + myRessultado;
                 } else {
-                    myRessultado = textoCdu + " MIL " + myRessultado;
+                    myRessultado = textoCdu + " MIL MILLONES " + myRessultado;
                 }
             }
             // The unit name depends on how many digits follow the point, not on their value.
