@@ -20,13 +20,18 @@ public class Arranque {
     public void iniciar() {
         MenuPrincipal pantalla = Robolectric.buildActivity(MenuPrincipal.class).setup().get();
         EditText edtNumero = pantalla.findViewById(R.id.edtNumero);
-        for (char tecla : System.getProperty("numero", "").toCharArray()) {
-            edtNumero.setSelection(edtNumero.length());
-            edtNumero.getText().append(tecla);
-        }
+        escribir(edtNumero, System.getProperty("numero", ""));
         System.out.println("Número: " + edtNumero.getText());
         System.out.println("Letras:\n" + ((EditText) pantalla.findViewById(R.id.edtLetras)).getText());
         System.out.println("Botones: " + botones(pantalla.findViewById(R.id.drawer_layout)));
+    }
+
+    /** Types as a person does: one key at a time, with the cursor at the end. */
+    static void escribir(EditText campo, String numero) {
+        for (char tecla : numero.toCharArray()) {
+            campo.setSelection(campo.length());
+            campo.getText().append(tecla);
+        }
     }
 
     private static String botones(View vista) {

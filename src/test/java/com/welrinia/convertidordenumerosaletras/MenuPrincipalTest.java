@@ -36,12 +36,8 @@ public class MenuPrincipalTest {
         return Robolectric.buildActivity(MenuPrincipal.class).setup().get();
     }
 
-    /** Types as a person does: one key at a time, with the cursor at the end. */
     private void escribir(MenuPrincipal pantalla, String numero) {
-        for (char tecla : numero.toCharArray()) {
-            pantalla.edtNumero.setSelection(pantalla.edtNumero.length());
-            pantalla.edtNumero.getText().append(tecla);
-        }
+        Arranque.escribir(pantalla.edtNumero, numero);
     }
 
     private String letras(MenuPrincipal pantalla) {
