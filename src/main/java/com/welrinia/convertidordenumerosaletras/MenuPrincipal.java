@@ -69,10 +69,10 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Text is converted as it is typed only in radio1 mode. In the other mode conversion
-            // waits for btnConvertir.
+            // Each keystroke is checked in both modes, but text is converted as it is typed only in
+            // radio1 mode. In the other mode conversion waits for btnConvertir.
+            validaNumero();
             if (radio1.isChecked()) {
-                validaNumero();
                 escribeLetras();
             }
         }
@@ -152,6 +152,7 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
         } else {
             customWebView.setVisibility(View.GONE);
             btnMenu.setVisibility(View.GONE);
+            pbar.setVisibility(View.GONE);
             mAdView = (AdView) findViewById(R.id.adView1);
             mAdView.loadAd(new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build());
         }
@@ -343,10 +344,13 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
             } else if (textoCdu.substring(textoCdu.length() - 3, textoCdu.length()).equals("UNO")) {
                 textoCdu = textoCdu.substring(0, textoCdu.length() - 3) + "ÚN";
             }
+            // With a millions group, the joined group says MILLONES once: "DOS MIL TRES MILLONES".
+            String millones = numCeros.substring(posPunto - 9, posPunto - 6).equals("000") ? "MILLONES " : "";
+            myRessultado = myRessultado.replaceFirst("^UN MILLÓN ", "UN MILLONES ");
             if (textoCdu.equals(" UN")) {
-                myRessultado = "MIL MILLONES " + myRessultado;
+                myRessultado = "MIL " + millones + myRessultado;
             } else {
-                myRessultado = textoCdu + " MIL MILLONES " + myRessultado;
+                myRessultado = textoCdu + " MIL " + millones + myRessultado;
             }
         }
         tresCifras = numCeros.substring(posPunto - 15, posPunto - 12);
@@ -373,10 +377,12 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
             } else if (textoCdu.substring(textoCdu.length() - 3, textoCdu.length()).equals("UNO")) {
                 textoCdu = textoCdu.substring(0, textoCdu.length() - 3) + "ÚN";
             }
+            String billones = numCeros.substring(posPunto - 15, posPunto - 12).equals("000") ? "BILLONES " : "";
+            myRessultado = myRessultado.replaceFirst("^UN BILLÓN ", "UN BILLONES ");
             if (textoCdu.equals(" UN")) {
-                myRessultado = "MIL BILLONES " + myRessultado;
+                myRessultado = "MIL " + billones + myRessultado;
             } else {
-                myRessultado = textoCdu + " MIL BILLONES " + myRessultado;
+                myRessultado = textoCdu + " MIL " + billones + myRessultado;
             }
         }
         tresCifras = numCeros.substring(posPunto - 21, posPunto - 18);
@@ -457,10 +463,12 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
                 } else if (textoCdu.substring(textoCdu.length() - 3, textoCdu.length()).equals("UNO")) {
                     textoCdu = textoCdu.substring(0, textoCdu.length() - 3) + "ÚN";
                 }
+                String millones = avar.substring(lonTresD - 9, lonTresD - 6).equals("000") ? "MILLONES " : "";
+                myRessultado = myRessultado.replaceFirst("^UN MILLÓN ", "UN MILLONES ");
                 if (textoCdu.equals(" UN")) {
-                    myRessultado = "MIL MILLONES " + myRessultado;
+                    myRessultado = "MIL " + millones + myRessultado;
                 } else {
-                    myRessultado = textoCdu + " MIL MILLONES " + myRessultado;
+                    myRessultado = textoCdu + " MIL " + millones + myRessultado;
                 }
             }
             // The unit name depends on how many digits follow the point, not on their value.

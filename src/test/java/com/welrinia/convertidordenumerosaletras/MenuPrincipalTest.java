@@ -62,7 +62,7 @@ public class MenuPrincipalTest {
         assertEquals(View.VISIBLE, pantalla.lymanejo.getVisibility());
         assertEquals(View.GONE, pantalla.customWebView.getVisibility());
         assertEquals(View.GONE, pantalla.btnMenu.getVisibility());
-        assertEquals(View.VISIBLE, pantalla.pbar.getVisibility());
+        assertEquals(View.GONE, pantalla.pbar.getVisibility());
         assertEquals(View.GONE, pantalla.btnConvertir.getVisibility());
         assertEquals(1, pantalla.settings.getInt("accion", 0));
         assertNull(pantalla.mVAds);
@@ -96,6 +96,9 @@ public class MenuPrincipalTest {
         MenuPrincipal pantalla = iniciar();
         escribir(pantalla, "1021.5");
         assertEquals("Mil Veintiuno\nCon\nCinco Décimos", letras(pantalla));
+        pantalla.edtNumero.setText("");
+        escribir(pantalla, "2003000000");
+        assertEquals("Dos Mil Tres Millones", letras(pantalla));
     }
 
     @Test
@@ -137,6 +140,11 @@ public class MenuPrincipalTest {
         assertEquals("", letras(pantalla));
         pantalla.btnConvertir.performClick();
         assertEquals("Quince", letras(pantalla));
+        pantalla.edtNumero.setText("");
+        escribir(pantalla, "12345678901234567890123");
+        pantalla.btnConvertir.performClick();
+        assertEquals("123456789012345678901", pantalla.edtNumero.getText().toString());
+        assertTrue(letras(pantalla).startsWith("Ciento Veintitrés Trillones"));
         pantalla.radio1.performClick();
         assertEquals(View.GONE, pantalla.btnConvertir.getVisibility());
     }
@@ -235,11 +243,12 @@ public class MenuPrincipalTest {
     public void numeroEnLetrasCadaEscalaHastaTrillones() {
         MenuPrincipal pantalla = iniciar();
         assertEquals("MIL MILLONES", pantalla.numeroEnLetras("1000000000"));
+        assertEquals("MIL UN MILLONES", pantalla.numeroEnLetras("1001000000"));
         assertEquals("UN BILLÓN", pantalla.numeroEnLetras("1000000000000"));
         assertEquals("MIL BILLONES", pantalla.numeroEnLetras("1000000000000000"));
         assertEquals("UN TRILLÓN", pantalla.numeroEnLetras("1000000000000000000"));
-        assertEquals("NOVECIENTOS NOVENTA Y NUEVE TRILLONES OCHOCIENTOS OCHENTA Y OCHO MIL BILLONES"
-                        + " SETECIENTOS SETENTA Y SIETE BILLONES SEISCIENTOS SESENTA Y SEIS MIL MILLONES"
+        assertEquals("NOVECIENTOS NOVENTA Y NUEVE TRILLONES OCHOCIENTOS OCHENTA Y OCHO MIL"
+                        + " SETECIENTOS SETENTA Y SIETE BILLONES SEISCIENTOS SESENTA Y SEIS MIL"
                         + " QUINIENTOS CINCUENTA Y CINCO MILLONES CUATROCIENTOS CUARENTA Y CUATRO MIL"
                         + " TRESCIENTOS TREINTA Y TRES",
                 pantalla.numeroEnLetras("999888777666555444333"));
@@ -254,6 +263,7 @@ public class MenuPrincipalTest {
         assertEquals("CINCO", pantalla.numeroEnLetras("5."));
         assertEquals("CERO\nCON\nVEINTIÚN MIL UN MILLONÉSIMOS", pantalla.numeroEnLetras("0.021001"));
         assertEquals("CERO\nCON\nDOS MIL MILLONES BILLONÉSIMOS", pantalla.numeroEnLetras("0.002000000000"));
+        assertEquals("CERO\nCON\nDOS MIL TRES MILLONES BILLONÉSIMOS", pantalla.numeroEnLetras("0.002003000000"));
     }
 
     @Test
