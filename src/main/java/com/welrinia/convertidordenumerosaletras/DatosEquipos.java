@@ -116,9 +116,8 @@ public String getVersion()
 
 public boolean isPrintSel()
 {
-	  // Throws if "dirimp" was never stored, since getDirImp returns null then. The all-zero
-	  // address counts as no printer chosen.
-	  return  getDirImp().equals("bth://00:00:00:00:00:00")?false:true;
+	  // A "dirimp" never stored, or the all-zero address, counts as no printer chosen.
+	  return  getDirImp()==null || getDirImp().equals("bth://00:00:00:00:00:00")?false:true;
 }
 
 public String getDirImp()
@@ -148,9 +147,8 @@ protected int getNivelBateria()
 	Intent batteryIntent = mycontext.getApplicationContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 		int level = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 		int scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
-		// Returns the raw level, not a percentage: with level 45 and scale 100 the result is 45,
-		// and with scale 200 it is still 45. Missing extras give -1.
-		return  level >= 0 && scale > 0?level:-1;
+		// Returns a percentage: level 90 with scale 200 gives 45. Missing extras give -1.
+		return  level >= 0 && scale > 0?level * 100 / scale:-1;
 }
 
 

@@ -173,7 +173,7 @@ public class ModFecha {
         return hora;
     }
     /**
-     * Uses c1 as it stands, so after getFec15Esp or getFecAyerIng this is not today.
+     * Uses c1 as it stands, so after getFec15Esp this is not today.
      */
     String getFecActEsp() {
         fecEsp = sdfEsp.format(c1.getTime());
@@ -336,9 +336,7 @@ public class ModFecha {
     }
     public String getFecAyerIng() {
         c2 = Calendar.getInstance();
-        // c2 now shares c1, so this moves c1 back a day too and later c1-based calls see
-        // yesterday.
-        c2 = c1;
+        c2.setTime(c1.getTime());
         c2.add(Calendar.DATE, -1);
         return sdfIng.format(c2.getTime());
     }
@@ -372,9 +370,9 @@ public class ModFecha {
             }
             Log.e("SAVIN FILE", "Creando Archivo...");
             File impDir = impDir0;
-            FileWriter pw = new FileWriter(impDir);
-            pw.write(datTemp);
-            pw.close();
+            try (FileWriter pw = new FileWriter(impDir)) {
+                pw.write(datTemp);
+            }
         } catch (IOException e) {
             Log.e("SAVIN FILE", "File write failed: " + e.getMessage());
         }

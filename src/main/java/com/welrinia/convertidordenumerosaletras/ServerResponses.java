@@ -18,7 +18,7 @@ public class ServerResponses {
 	String resComp;
 	Context context;
 	/**
-	 * null for a plain "OK". Otherwise it holds the '|' fields, with temp[0] the response code.
+	 * The '|' fields, with temp[0] the response code; a plain "OK" holds only that code.
 	 */
 	String[] temp;
 	String msg;
@@ -27,11 +27,11 @@ public class ServerResponses {
 	public ServerResponses(String responseComp, Context context) {
 		this.context = context;
 		resComp = responseComp;
-		// A plain "OK" leaves temp null and sets msg to "BN". Getters that read temp must only be
-		// called on a response that contains '|'.
+		// A plain "OK" sets msg to "BN"; the id getters then give "".
 		if (responseComp.equals("OK")) {
 			resp = "OK";
 			msg = "BN";
+			temp = new String[]{resp};
 		} else if (responseComp.indexOf("|") > 0) {
 			temp = responseComp.split("\\|");
 			resp = temp[0];
@@ -52,7 +52,7 @@ public class ServerResponses {
 
 	String getIdRec() {
 		String rs = "";
-		if (resp.equals("OK")) {
+		if (resp.equals("OK") && temp.length > 1) {
 			rs = temp[1];
 		}
 		return rs;
@@ -60,7 +60,7 @@ public class ServerResponses {
 
 	String getIdPag() {
 		String rs = "";
-		if (resp.equals("OK")) {
+		if (resp.equals("OK") && temp.length > 2) {
 			rs = temp[2];
 		}
 		return rs;
@@ -68,7 +68,7 @@ public class ServerResponses {
 
 	String getInteres() {
 		String rs = "";
-		if (resp.equals("OK")) {
+		if (resp.equals("OK") && temp.length > 3) {
 			rs = temp[3];
 		}
 		return rs;
@@ -109,7 +109,7 @@ public class ServerResponses {
 
 	String getIdSes() {
 		String rs = "";
-		if (resp.equals("OK")) {
+		if (resp.equals("OK") && temp.length > 1) {
 			rs = temp[1];
 		}
 		return rs;
@@ -318,14 +318,14 @@ public class ServerResponses {
 			db.delete("FUNCIONALIDADES", "", null);
 			int cont = 0;
 			String tempf = "";
-			// Posiciones 7, 8, 9, 15 y 16 se omiten; solo se toman las primeras 17
+			// Posiciones 7, 8, 9, 15 y 16 se omiten; solo se toman las primeras 16
 			for (char ch : temp[5].toCharArray()) { 
 				cont++;
 				if (cont == 7 || cont == 8 || cont == 9 || cont == 15
 						|| cont == 16) {
 					continue;
 				} else {
-					if (cont < 18) {
+					if (cont < 17) {
 						tempf += quote(String.valueOf(ch)) + ",";
 					}
 					Log.i("FOR", cont+" FUNCI: "+ch);
@@ -1205,7 +1205,7 @@ public class ServerResponses {
     
     // para saber si ya esta registrado este id
     public String getExiste() {
-    	return resComp.split("\\|").length > 3 ? temp [4] : "0";
+    	return resComp.split("\\|").length > 4 ? temp [4] : "0";
     }
 
 	String getMsgOnly() {

@@ -79,6 +79,7 @@ public class Transporte {
         if (respuesta.equals("OK")) {
             resp = "OK";
             msg = "BN";
+            temp = new String[]{resp};
         } else if (respuesta.indexOf("|") > 0) {
             temp = respuesta.split("\\|");
             resp = temp[0];
@@ -96,15 +97,14 @@ public class Transporte {
     }
     public String getIdRec(){
         String idRec = "";
-        // temp comes from the last piped reply; a plain "OK" leaves temp unset or stale.
-        if(resp.equals("OK")) idRec = temp[1];
+        if(resp.equals("OK") && temp.length > 1) idRec = temp[1];
         return idRec;
 
     }
     public String getIdPag() {
         String idPag = "";
-        // Needs at least three piped fields, e.g. "OK|rec|pag".
-        if(resp.equals("OK")) idPag = temp[2];
+        // Needs at least three piped fields, e.g. "OK|rec|pag"; fewer give "".
+        if(resp.equals("OK") && temp.length > 2) idPag = temp[2];
         return idPag;
 
     }
