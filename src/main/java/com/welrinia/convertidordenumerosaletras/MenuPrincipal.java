@@ -19,7 +19,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -88,31 +87,31 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 // Referenciamos el Objeto SHaredPreferences
-        settings = getSharedPreferences(PREFERENCIA, 0);
+        settings = getSharedPreferences(PREFERENCIA, MODE_PRIVATE);
         ads = settings.getInt("ads", 1);
         datosEqp = new DatosEquipos(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         ButtonsListener listen = new ButtonsListener(this, new OnReadyListenerInst());
         listen.setSelected(8);
         AdView mAdView;
-        mAdView = (AdView) findViewById(R.id.adView);
-        pbar = (ProgressBar) findViewById(R.id.progressBar5);
+        mAdView = findViewById(R.id.adView);
+        pbar = findViewById(R.id.progressBar5);
         pbar.setVisibility(View.VISIBLE);
         mAdView.loadAd(new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build());
-        lymanejo = (LinearLayout) findViewById(R.id.lymanejo);
-        customWebView = (NestedWebView) findViewById(R.id.customWebView);
+        lymanejo = findViewById(R.id.lymanejo);
+        customWebView = findViewById(R.id.customWebView);
         String id = getString(R.string.iscompileGP);
 
-        btnConf = (Button) findViewById(R.id.btnConf);
-        btnMenu = (Button) findViewById(R.id.btnMenu);
-        btnVolver = (Button) findViewById(R.id.btnVolver);
-        btnConvertir = (Button) findViewById(R.id.btnConvertir);
-        btnMayuscula = (Button) findViewById(R.id.btnMayuscula);
-        btnCompartir = (Button) findViewById(R.id.btnCompartir);
-        btnCopiar = (Button) findViewById(R.id.btnCopiar);
+        btnConf = findViewById(R.id.btnConf);
+        btnMenu = findViewById(R.id.btnMenu);
+        btnVolver = findViewById(R.id.btnVolver);
+        btnConvertir = findViewById(R.id.btnConvertir);
+        btnMayuscula = findViewById(R.id.btnMayuscula);
+        btnCompartir = findViewById(R.id.btnCompartir);
+        btnCopiar = findViewById(R.id.btnCopiar);
 
         btnMayuscula.setText("May/Min");
         btnMayuscula.setOnClickListener(this);
@@ -123,11 +122,11 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
         btnCopiar.setOnClickListener(this);
         btnConf.setOnClickListener(this);
 
-        edtNumero = (EditText) findViewById(R.id.edtNumero);
-        edtLetras = (EditText) findViewById(R.id.edtLetras);
-        RadioGroup rg = (RadioGroup) findViewById(R.id.radio_group);
-        radio1 = (RadioButton) findViewById(R.id.radio1);
-        radio2 = (RadioButton) findViewById(R.id.radio2);
+        edtNumero = findViewById(R.id.edtNumero);
+        edtLetras = findViewById(R.id.edtLetras);
+        RadioGroup rg = findViewById(R.id.radio_group);
+        radio1 = findViewById(R.id.radio1);
+        radio2 = findViewById(R.id.radio2);
         // btnConvertir is needed only when conversion is not live, which is the radio2 mode.
         if (radio1.isChecked()) {
             btnConvertir.setVisibility(View.GONE);
@@ -153,7 +152,7 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
             customWebView.setVisibility(View.GONE);
             btnMenu.setVisibility(View.GONE);
             pbar.setVisibility(View.GONE);
-            mAdView = (AdView) findViewById(R.id.adView1);
+            mAdView = findViewById(R.id.adView1);
             mAdView.loadAd(new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build());
         }
 
@@ -195,18 +194,17 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
      */
     public void validaNumero() {
         String numero = edtNumero.getText().toString();
-        String numero2 = numero;
         // A trailing point ("123.") counts as no decimals, so the number is limited only by its
         // integer digits.
-        Integer comafound = numero2.indexOf(".");
+        Integer comafound = numero.indexOf(".");
         Integer pdec = 0;
         Integer plen = comafound;
         if (comafound.equals(-1))
-            plen = numero2.length();
-        else if (comafound.equals(numero2.length() - 1))
-            plen = numero2.length() - 1;
+            plen = numero.length();
+        else if (comafound.equals(numero.length() - 1))
+            plen = numero.length() - 1;
         else
-            pdec = numero2.length() - 1 - comafound;
+            pdec = numero.length() - 1 - comafound;
         if ((plen > 21) || (pdec > 12)) {
             // se vuelve al numero justo antes de ser ingresado el caracter
             edtNumero.setText(nmbef);
@@ -981,8 +979,7 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
         return interstitialAd;
     }
     private void loadInterstitial() {
-        AdRequest adRequest1 = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
-        mInterstitialAd.loadAd(adRequest1);
+        mInterstitialAd.loadAd(new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build());
     }
 
     private void showInterstitial() {
