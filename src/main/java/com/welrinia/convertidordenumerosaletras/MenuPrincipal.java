@@ -42,7 +42,7 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
     SharedPreferences settings;
     DrawerLayout drawer;
     private InterstitialAd mInterstitialAd;
-    RewardedVideoAd mVAds;
+    RewardedVideoAd mRewardedVideoAd;
     ProgressBar pbar;
     boolean adLoaded = false, isAdVideo = false;
     Class goClass;
@@ -54,16 +54,16 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
     String tipo = "Az";
 
     //variable global para controlar lo que se mostrara en el campo de texto
-    int xvalini;
-    String nmbef;
+    int posCursorAntes;
+    String numeroAntes;
     private final TextWatcher miTextWatcherNumeros = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             //Obtiene el valor del campo de texto
-            nmbef = edtNumero.getText().toString();
+            numeroAntes = edtNumero.getText().toString();
 
             //Obtiene la posición del cursor en edtNumero
-            xvalini = edtNumero.getSelectionStart() - 1;
+            posCursorAntes = edtNumero.getSelectionStart() - 1;
         }
 
         @Override
@@ -166,8 +166,8 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
                 if (datosEqp.checkWifiOnAndConnected(MenuPrincipal.this)) {
                     isAdVideo = true;
                     MobileAds.initialize(this, getString(R.string.app_video_ad_id));
-                    mVAds = MobileAds.getRewardedVideoAdInstance(this);
-                    mVAds.setRewardedVideoAdListener(this);
+                    mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+                    mRewardedVideoAd.setRewardedVideoAdListener(this);
                     loadVideo();
                 } else {
                     isAdVideo = false;
@@ -196,21 +196,21 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
         String numero = edtNumero.getText().toString();
         // A trailing point ("123.") counts as no decimals, so the number is limited only by its
         // integer digits.
-        Integer comafound = numero.indexOf(".");
+        Integer posComa = numero.indexOf(".");
         Integer pdec = 0;
-        Integer plen = comafound;
-        if (comafound.equals(-1))
+        Integer plen = posComa;
+        if (posComa.equals(-1))
             plen = numero.length();
-        else if (comafound.equals(numero.length() - 1))
+        else if (posComa.equals(numero.length() - 1))
             plen = numero.length() - 1;
         else
-            pdec = numero.length() - 1 - comafound;
+            pdec = numero.length() - 1 - posComa;
         if ((plen > 21) || (pdec > 12)) {
             // se vuelve al numero justo antes de ser ingresado el caracter
-            edtNumero.setText(nmbef);
-            // xvalini is the cursor position minus one, taken in beforeTextChanged. This puts the
-            // cursor back where it sat before the rejected character.
-            edtNumero.setSelection(xvalini);
+            edtNumero.setText(numeroAntes);
+            // posCursorAntes is the cursor position minus one, taken in beforeTextChanged. This puts
+            // the cursor back where it sat before the rejected character.
+            edtNumero.setSelection(posCursorAntes);
         }
     }
 
@@ -277,13 +277,13 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
      * "CINCO DÉCIMOS". Expects input that validaNumero has already limited.
      */
     public String numeroEnLetras(String numero) {
-        Integer performinPos = numero.indexOf(".");
-        Integer longLetras = numero.length();
-        String myRessultado = "";
+        Integer posComa = numero.indexOf(".");
+        Integer longNumero = numero.length();
+        String resultado = "";
         String tresCifras;
         String textoCdu;
-        String dcimas = "";
-        String numtEntero;
+        String decimas = "";
+        String letrasEntero;
         // 21 integer places and 12 decimal places, the same limits validaNumero enforces.
         String formato = "000000000000000000000.000000000000";
 
@@ -297,7 +297,7 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
         // textoCDU gives "CIENTO " for 100 exactly. Alone, 100 is spoken "CIEN".
         if (textoCdu.equals("CIENTO ")) textoCdu = "CIEN";
         // textoCDU returns a single space for an all-zero group. That group adds nothing.
-        if (!textoCdu.equals(" ")) myRessultado = textoCdu + " ";
+        if (!textoCdu.equals(" ")) resultado = textoCdu + " ";
         tresCifras = numCeros.substring(posPunto - 6, posPunto - 3);
         textoCdu = textoCDU(tresCifras);
         if (textoCdu.equals("CIENTO ")) textoCdu = "CIEN";
@@ -313,9 +313,9 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
             // " UN" means the group is exactly 1. The group then says "MIL" rather than "UN MIL".
             // In the other scales below it gives the singular ("UN MILLÓN", "UN BILLÓN").
             if (textoCdu.equals(" UN")) {
-                myRessultado = "MIL " + myRessultado;
+                resultado = "MIL " + resultado;
             } else {
-                myRessultado = textoCdu + " MIL " + myRessultado;
+                resultado = textoCdu + " MIL " + resultado;
             }
         }
         tresCifras = numCeros.substring(posPunto - 9, posPunto - 6);
@@ -328,9 +328,9 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
                 textoCdu = textoCdu.substring(0, textoCdu.length() - 3) + "ÚN";
             }
             if (textoCdu.equals(" UN")) {
-                myRessultado = "UN MILLÓN " + myRessultado;
+                resultado = "UN MILLÓN " + resultado;
             } else {
-                myRessultado = textoCdu + " MILLONES " + myRessultado;
+                resultado = textoCdu + " MILLONES " + resultado;
             }
         }
         tresCifras = numCeros.substring(posPunto - 12, posPunto - 9);
@@ -344,11 +344,11 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
             }
             // With a millions group, the joined group says MILLONES once: "DOS MIL TRES MILLONES".
             String millones = numCeros.substring(posPunto - 9, posPunto - 6).equals("000") ? "MILLONES " : "";
-            myRessultado = myRessultado.replaceFirst("^UN MILLÓN ", "UN MILLONES ");
+            resultado = resultado.replaceFirst("^UN MILLÓN ", "UN MILLONES ");
             if (textoCdu.equals(" UN")) {
-                myRessultado = "MIL " + millones + myRessultado;
+                resultado = "MIL " + millones + resultado;
             } else {
-                myRessultado = textoCdu + " MIL " + millones + myRessultado;
+                resultado = textoCdu + " MIL " + millones + resultado;
             }
         }
         tresCifras = numCeros.substring(posPunto - 15, posPunto - 12);
@@ -361,9 +361,9 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
                 textoCdu = textoCdu.substring(0, textoCdu.length() - 3) + "ÚN";
             }
             if (textoCdu.equals(" UN")) {
-                myRessultado = "UN BILLÓN " + myRessultado;
+                resultado = "UN BILLÓN " + resultado;
             } else {
-                myRessultado = textoCdu + " BILLONES " + myRessultado;
+                resultado = textoCdu + " BILLONES " + resultado;
             }
         }
         tresCifras = numCeros.substring(posPunto - 18, posPunto - 15);
@@ -376,11 +376,11 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
                 textoCdu = textoCdu.substring(0, textoCdu.length() - 3) + "ÚN";
             }
             String billones = numCeros.substring(posPunto - 15, posPunto - 12).equals("000") ? "BILLONES " : "";
-            myRessultado = myRessultado.replaceFirst("^UN BILLÓN ", "UN BILLONES ");
+            resultado = resultado.replaceFirst("^UN BILLÓN ", "UN BILLONES ");
             if (textoCdu.equals(" UN")) {
-                myRessultado = "MIL " + billones + myRessultado;
+                resultado = "MIL " + billones + resultado;
             } else {
-                myRessultado = textoCdu + " MIL " + billones + myRessultado;
+                resultado = textoCdu + " MIL " + billones + resultado;
             }
         }
         tresCifras = numCeros.substring(posPunto - 21, posPunto - 18);
@@ -393,28 +393,28 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
                 textoCdu = textoCdu.substring(0, textoCdu.length() - 3) + "ÚN";
             }
             if (textoCdu.equals(" UN")) {
-                myRessultado = "UN TRILLÓN " + myRessultado;
+                resultado = "UN TRILLÓN " + resultado;
             } else {
-                myRessultado = textoCdu + " TRILLONES " + myRessultado;
+                resultado = textoCdu + " TRILLONES " + resultado;
             }
         }
         // An integer part that is all zeros, as in ".5" or "0", is spoken "CERO".
-        if (myRessultado.isEmpty()) {
-            myRessultado = "CERO";
+        if (resultado.isEmpty()) {
+            resultado = "CERO";
         }
         // Collapses the doubled spaces left by empty hundreds or units into single ones.
-        numtEntero = myRessultado.trim().replaceAll("(\\s)+", "$1");
+        letrasEntero = resultado.trim().replaceAll("(\\s)+", "$1");
         // fin de Parte Entera numuerosEnLetras
 
         // PARTE DECIMAL
-        myRessultado = "";
+        resultado = "";
         // Decimals are spelled only when a point is present and at least one digit follows it.
-        if (!((performinPos < 0) || (performinPos == longLetras - 1))) {
+        if (!((posComa < 0) || (posComa == longNumero - 1))) {
             // Left-pads the decimal digits with twelve zeros, so there are always four full
             // three-digit groups to slice from the right.
-            String avar = "000000000000" + numero.substring(performinPos + 1, longLetras);
-            Integer lonTresD = avar.length();
-            textoCdu = textoCDU(avar.substring(lonTresD - 3, lonTresD));
+            String decimales = "000000000000" + numero.substring(posComa + 1, longNumero);
+            Integer lonDecimales = decimales.length();
+            textoCdu = textoCDU(decimales.substring(lonDecimales - 3, lonDecimales));
             if (textoCdu.equals("CIENTO ")) textoCdu = "CIEN";
             if (!textoCdu.equals(" ")) {
 
@@ -423,9 +423,9 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
                 } else if (textoCdu.substring(textoCdu.length() - 3, textoCdu.length()).equals("UNO")) {
                     textoCdu = textoCdu.substring(0, textoCdu.length() - 3) + "ÚN";
                 }
-                myRessultado = textoCdu + " ";
+                resultado = textoCdu + " ";
             }
-            textoCdu = textoCDU(avar.substring(lonTresD - 6, lonTresD - 3));
+            textoCdu = textoCDU(decimales.substring(lonDecimales - 6, lonDecimales - 3));
             if (textoCdu.equals("CIENTO ")) textoCdu = "CIEN";
             if (!textoCdu.equals(" ")) {
                 if (textoCdu.substring(textoCdu.length() - 4, textoCdu.length()).equals(" UNO")) {
@@ -434,12 +434,12 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
                     textoCdu = textoCdu.substring(0, textoCdu.length() - 3) + "ÚN";
                 }
                 if (textoCdu.equals(" UN")) {
-                    myRessultado = "MIL " + myRessultado;
+                    resultado = "MIL " + resultado;
                 } else {
-                    myRessultado = textoCdu + " MIL " + myRessultado;
+                    resultado = textoCdu + " MIL " + resultado;
                 }
             }
-            textoCdu = textoCDU(avar.substring(lonTresD - 9, lonTresD - 6));
+            textoCdu = textoCDU(decimales.substring(lonDecimales - 9, lonDecimales - 6));
             if (textoCdu.equals("CIENTO ")) textoCdu = "CIEN";
             if (!textoCdu.equals(" ")) {
                 if (textoCdu.substring(textoCdu.length() - 4, textoCdu.length()).equals(" UNO")) {
@@ -448,12 +448,12 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
                     textoCdu = textoCdu.substring(0, textoCdu.length() - 3) + "ÚN";
                 }
                 if (textoCdu.equals(" UN")) {
-                    myRessultado = "UN MILLÓN " + myRessultado;
+                    resultado = "UN MILLÓN " + resultado;
                 } else {
-                    myRessultado = textoCdu + " MILLONES " + myRessultado;
+                    resultado = textoCdu + " MILLONES " + resultado;
                 }
             }
-            textoCdu = textoCDU(avar.substring(lonTresD - 12, lonTresD - 9));
+            textoCdu = textoCDU(decimales.substring(lonDecimales - 12, lonDecimales - 9));
             if (textoCdu.equals("CIENTO ")) textoCdu = "CIEN";
             if (!textoCdu.equals(" ")) {
                 if (textoCdu.substring(textoCdu.length() - 4, textoCdu.length()).equals(" UNO")) {
@@ -461,33 +461,33 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
                 } else if (textoCdu.substring(textoCdu.length() - 3, textoCdu.length()).equals("UNO")) {
                     textoCdu = textoCdu.substring(0, textoCdu.length() - 3) + "ÚN";
                 }
-                String millones = avar.substring(lonTresD - 9, lonTresD - 6).equals("000") ? "MILLONES " : "";
-                myRessultado = myRessultado.replaceFirst("^UN MILLÓN ", "UN MILLONES ");
+                String millones = decimales.substring(lonDecimales - 9, lonDecimales - 6).equals("000") ? "MILLONES " : "";
+                resultado = resultado.replaceFirst("^UN MILLÓN ", "UN MILLONES ");
                 if (textoCdu.equals(" UN")) {
-                    myRessultado = "MIL " + millones + myRessultado;
+                    resultado = "MIL " + millones + resultado;
                 } else {
-                    myRessultado = textoCdu + " MIL " + millones + myRessultado;
+                    resultado = textoCdu + " MIL " + millones + resultado;
                 }
             }
             // The unit name depends on how many digits follow the point, not on their value.
             // "0.50" gives "CINCUENTA CENTAVOS" or "CENTÉSIMOS", depending on lang.
-            dcimas = getTextoDecimas(numero.length() - performinPos - 1);
+            decimas = getTextoDecimas(numero.length() - posComa - 1);
             // A decimal value of exactly 1 uses the singular. The final "S" is dropped, so "0.1"
             // ends in "UN DÉCIMO".
-            if (myRessultado.equals(" UN ")) {
-                dcimas = dcimas.substring(0, dcimas.length() - 1);
+            if (resultado.equals(" UN ")) {
+                decimas = decimas.substring(0, decimas.length() - 1);
             }
-            textoCdu = myRessultado.trim().replaceAll("(\\s)+", "$1");
+            textoCdu = resultado.trim().replaceAll("(\\s)+", "$1");
             // All-zero decimals such as "5.00" give only the integer words, with no "CON" line.
             if (textoCdu.isEmpty()) {
-                myRessultado = numtEntero;
+                resultado = letrasEntero;
             } else {
-                myRessultado = numtEntero + "\n" + "CON" + "\n" + textoCdu + " " + dcimas;
+                resultado = letrasEntero + "\n" + "CON" + "\n" + textoCdu + " " + decimas;
             }
         } else {
-            myRessultado = numtEntero;
+            resultado = letrasEntero;
         }
-        return myRessultado;
+        return resultado;
     }
 
     /**
@@ -689,9 +689,9 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
         // For round tens the unit part is empty, which leaves a trailing space, as in "CUARENTA ".
         // The callers collapse or trim it.
         if (dec_num > 29) {
-            String Posiones = digDU.substring(1, 2);
+            String unidades = digDU.substring(1, 2);
             String decenas = digDU.substring(0, 1);
-            textoDU = textoAUnidades(Posiones);
+            textoDU = textoAUnidades(unidades);
             textoDU = textoADecenas(decenas) + " " + textoDU;
         }
         return textoDU;
@@ -750,33 +750,33 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
     // Rellena el numero con los ceros del formato a ambos lados del punto
     public String formatoCeros(String numero, String formato) {
         Integer posComa = numero.indexOf(".");
-        Integer cptLetras = formato.indexOf(".");
-        String resulttado = "";
+        Integer posComaFormato = formato.indexOf(".");
+        String resultado = "";
         if (formato.equals("") || formato.equals(".")) {
         } else {
             if (posComa.equals(-1))
                 posComa = numero.length();
-            if (cptLetras.equals(-1))
-                cptLetras = formato.length();
-            for (Integer i = 0; i < cptLetras; i++) {
+            if (posComaFormato.equals(-1))
+                posComaFormato = formato.length();
+            for (Integer i = 0; i < posComaFormato; i++) {
                 // Counts how far this place lies from the point. Places left of the number's first
                 // digit become zeros.
-                if (cptLetras - i > posComa) {
-                    resulttado = resulttado + "0";
+                if (posComaFormato - i > posComa) {
+                    resultado = resultado + "0";
                 } else
-                    resulttado = resulttado + numero.substring(i - (cptLetras - posComa), i - (cptLetras - posComa) + 1);
+                    resultado = resultado + numero.substring(i - (posComaFormato - posComa), i - (posComaFormato - posComa) + 1);
             }
-            resulttado = resulttado + ".";
-            for (Integer i = cptLetras + 1; i < formato.length(); i++) {
-                Integer ka = i - (cptLetras - posComa);
-                if (ka < numero.length()) {
-                    resulttado = resulttado + numero.substring(ka, ka + 1);
+            resultado = resultado + ".";
+            for (Integer i = posComaFormato + 1; i < formato.length(); i++) {
+                Integer posNumero = i - (posComaFormato - posComa);
+                if (posNumero < numero.length()) {
+                    resultado = resultado + numero.substring(posNumero, posNumero + 1);
                 } else
-                    resulttado = resulttado + formato.substring(i, i + 1);
+                    resultado = resultado + formato.substring(i, i + 1);
             }
-            resulttado = "\n resultado " + resulttado;
+            resultado = "\n resultado " + resultado;
         }
-        return resulttado;
+        return resultado;
     }
 
     //show easyAlertDialog
@@ -825,10 +825,10 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         if (v == btnMayuscula) {
-            AlertDialog.Builder builderItemsTaza = new AlertDialog.Builder(MenuPrincipal.this);
-            builderItemsTaza.setTitle(getString(R.string.selopc));
-            final String[] select_pho = {"May/Min", "Mayúscula", "Minúscula"};
-            builderItemsTaza.setItems(select_pho,
+            AlertDialog.Builder builderOpciones = new AlertDialog.Builder(MenuPrincipal.this);
+            builderOpciones.setTitle(getString(R.string.selopc));
+            final String[] opciones = {"May/Min", "Mayúscula", "Minúscula"};
+            builderOpciones.setItems(opciones,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             switch (which) {
@@ -852,8 +852,8 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
                         }
                     }
             );
-            AlertDialog pho = builderItemsTaza.create();
-            pho.show();
+            AlertDialog dialogo = builderOpciones.create();
+            dialogo.show();
         } else if (v == btnMenu) {
             drawer.openDrawer(Gravity.START);
         } else if (v == btnVolver) {
@@ -868,11 +868,11 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
                 showdialog("Digite un numero para convertirlo a letras");
         } else if (v == btnCompartir) {
             if (edtNumero.getText().toString().length() > 0) {
-                Intent Intent2 = new Intent();
-                Intent2.setAction(Intent.ACTION_SEND);
-                Intent2.setType("text/plain");
-                Intent2.putExtra(Intent.EXTRA_TEXT, edtLetras.getText().toString());
-                startActivity(Intent.createChooser(Intent2, "Compartir por:"));
+                Intent intentCompartir = new Intent();
+                intentCompartir.setAction(Intent.ACTION_SEND);
+                intentCompartir.setType("text/plain");
+                intentCompartir.putExtra(Intent.EXTRA_TEXT, edtLetras.getText().toString());
+                startActivity(Intent.createChooser(intentCompartir, "Compartir por:"));
             } else
                 showdialog("Digite un numero para compartirlo");
         } else if (v == btnCopiar) {
@@ -881,11 +881,11 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
             } else
                 showdialog("Digite un numero para convertirlo a letas");
         } else if (v == btnConf) {
-            AlertDialog.Builder builderItemsTaza = new AlertDialog.Builder(MenuPrincipal.this);
-            builderItemsTaza.setTitle(getString(R.string.selopc));
-            final String[] select_pho = {"Estados Unidos",
+            AlertDialog.Builder builderOpciones = new AlertDialog.Builder(MenuPrincipal.this);
+            builderOpciones.setTitle(getString(R.string.selopc));
+            final String[] opciones = {"Estados Unidos",
                     "España"};
-            builderItemsTaza.setItems(select_pho,
+            builderOpciones.setItems(opciones,
                     new DialogInterface.OnClickListener() {
                         // Changing the region redraws the words right away, because only the
                         // two-decimal unit name depends on it.
@@ -910,13 +910,13 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
                         }
                     }
             );
-            AlertDialog pho = builderItemsTaza.create();
-            pho.show();
+            AlertDialog dialogo = builderOpciones.create();
+            dialogo.show();
         }
     }
 
     private void loadVideo() {
-        mVAds.loadAd(getString(R.string.app_video_ad_id),
+        mRewardedVideoAd.loadAd(getString(R.string.app_video_ad_id),
                 new AdRequest.Builder().build());
     }
 
@@ -990,11 +990,11 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
      * Shows the preloaded ad if one finished loading. The ad's close callback then ends the
      * activity. Without a loaded ad the activity ends at once.
      */
-    private void ProximaActivity(Class intent) {
-        goClass = intent;
+    private void ProximaActivity(Class clase) {
+        goClass = clase;
         if (adLoaded) {
             if (isAdVideo) {
-                mVAds.show();
+                mRewardedVideoAd.show();
             } else {
                 showInterstitial();
             }

@@ -65,7 +65,7 @@ public class MenuPrincipalTest {
         assertEquals(View.GONE, pantalla.pbar.getVisibility());
         assertEquals(View.GONE, pantalla.btnConvertir.getVisibility());
         assertEquals(1, pantalla.settings.getInt("accion", 0));
-        assertNull(pantalla.mVAds);
+        assertNull(pantalla.mRewardedVideoAd);
         assertFalse(pantalla.adLoaded);
     }
 
@@ -78,7 +78,7 @@ public class MenuPrincipalTest {
         MenuPrincipal sinWifi = iniciar();
         assertTrue(sinWifi.adLoaded);
         assertFalse(sinWifi.isAdVideo);
-        assertNull(sinWifi.mVAds);
+        assertNull(sinWifi.mRewardedVideoAd);
 
         wifi.setWifiEnabled(true);
         WifiInfo conectado = ShadowWifiInfo.newInstance();
@@ -87,7 +87,7 @@ public class MenuPrincipalTest {
         MenuPrincipal conWifi = iniciar();
         assertTrue(conWifi.adLoaded);
         assertTrue(conWifi.isAdVideo);
-        assertNotNull(conWifi.mVAds);
+        assertNotNull(conWifi.mRewardedVideoAd);
         assertEquals(4, conWifi.settings.getInt("accion", 0));
     }
 
