@@ -12,7 +12,7 @@ import android.os.Message;
 class DlgHandler extends Handler 
 {
 Dialog dialog = null;
-String mensa;
+String mensaje;
 
 public void setDialog(Dialog cdialog)
 {
@@ -20,11 +20,11 @@ public void setDialog(Dialog cdialog)
 }
 public void setMsg(String msg)
 {
-	mensa=msg;
+	mensaje=msg;
 }
 
 /**
- * mensa is read later by handleMessage, so a newer doMsg before delivery overwrites the pending
+ * mensaje is read later by handleMessage, so a newer doMsg before delivery overwrites the pending
  * text.
  */
 public void doMsg(String msg)
@@ -45,7 +45,7 @@ public void handleMessage(Message msg)
 	case 1:
 		// Only AlertDialog supports setMessage; other dialogs ignore what 1.
 		if (dialog instanceof AlertDialog)
-		 ((AlertDialog)dialog).setMessage(mensa);
+		 ((AlertDialog)dialog).setMessage(mensaje);
 
 		break;
 	}

@@ -68,8 +68,7 @@ public class ModFecha {
     public String getFecActIngDias(int dias){
         c2 = Calendar.getInstance();
         c2.add(Calendar.DATE, dias);
-        String fecAyerIng = sdfIng.format(c2.getTime());
-        return fecAyerIng;
+        return sdfIng.format(c2.getTime());
     }
 
     /**
@@ -233,7 +232,7 @@ public class ModFecha {
         }
         return decimal;
     }
-    int getTextInttVal(String numero) {
+    int getTextIntVal(String numero) {
         int entero = 0;
         if (!numero.equals("")) {
             numero = numero.replace(",", "");
@@ -363,13 +362,12 @@ public class ModFecha {
                 .replace("{left}", "");
         //Escribe el texto sin etiquetas de formato en un archivo, reemplazando el anterior
         try {
-            File impDir0 = new File("//sdcard/repcierrc.txt");
-            if(impDir0.exists()) {
+            File impDir = new File("//sdcard/repcierrc.txt");
+            if(impDir.exists()) {
                 // The old file is deleted first; FileWriter would overwrite it regardless.
-                impDir0.delete();
+                impDir.delete();
             }
             Log.e("SAVIN FILE", "Creando Archivo...");
-            File impDir = impDir0;
             try (FileWriter pw = new FileWriter(impDir)) {
                 pw.write(datTemp);
             }

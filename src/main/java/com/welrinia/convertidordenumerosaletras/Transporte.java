@@ -75,7 +75,7 @@ public class Transporte {
         String respuesta = sb.toString().trim();
         return respuesta;
     }
-    public void setSesponse(String respuesta) {
+    public void setResponse(String respuesta) {
         if (respuesta.equals("OK")) {
             resp = "OK";
             msg = "BN";

@@ -28,10 +28,10 @@ public class ClasesSinPantallaTest {
     @Test
     public void lasRespuestasSinCamposDanVacioOCero() {
         Transporte transporte = new Transporte();
-        transporte.setSesponse("OK|5|7");
-        transporte.setSesponse("OK");
+        transporte.setResponse("OK|5|7");
+        transporte.setResponse("OK");
         assertEquals("", transporte.getIdRec());
-        transporte.setSesponse("OK|5");
+        transporte.setResponse("OK|5");
         assertEquals("5", transporte.getIdRec());
         assertEquals("", transporte.getIdPag());
 
