@@ -103,7 +103,7 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
         mAdView.loadAd(new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build());
         lymanejo = findViewById(R.id.lymanejo);
         customWebView = findViewById(R.id.customWebView);
-        String id = getString(R.string.iscompileGP);
+        String iscompileGP = getString(R.string.iscompileGP);
 
         btnConf = findViewById(R.id.btnConf);
         btnMenu = findViewById(R.id.btnMenu);
@@ -143,7 +143,7 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
         });
         // The "si" build shows the online page in the WebView and hides the local converter. Other
         // builds hide the WebView and the drawer button and use the second banner.
-        if (id.equals("si")) {
+        if (iscompileGP.equals("si")) {
             lymanejo.setVisibility(View.GONE);
             customWebView.setWebViewClient(new MyWebViewClient());
             customWebView.getSettings().setJavaScriptEnabled(true);
@@ -218,10 +218,10 @@ public class MenuPrincipal extends AllFunciones implements View.OnClickListener 
      * An empty field or a lone "." clears the words instead of spelling them.
      */
     public void escribeLetras() {
-        String mensaje, numNumeros = "";
+        String mensaje, letras = "";
         if (!edtNumero.getText().toString().equals("") && !edtNumero.getText().toString().equals(".")) {
-            numNumeros = numeroEnLetras(edtNumero.getText().toString());
-            mensaje = aplicaAZ(numNumeros, tipo);
+            letras = numeroEnLetras(edtNumero.getText().toString());
+            mensaje = aplicaAZ(letras, tipo);
         } else {
             mensaje = "";
         }
