@@ -519,8 +519,8 @@ public class ServerResponses {
 
 	void getCuotas(SQLiteDatabase db, String idpre, String idcli,
 			float motocap, float motobase) {
-		// msg is "BN" only for a plain "OK", where temp is null. This check must stay before the
-		// OK branch that reads temp.
+		// msg is "BN" only for a plain "OK", where temp holds just the code. This check must stay
+		// before the OK branch that reads temp[1].
 		if (msg.equals("BN")) {
 			showMsg("Al parecer este prestamo no tiene mas cuotas, por favor contacte la central");
 		} else if (resp.equals("OK")) {
@@ -1155,7 +1155,7 @@ public class ServerResponses {
 
 
     public String getNCF() {
-        // Checks the length on resComp, so a plain "OK", where temp is null, returns "".
+        // Checks the length on resComp, so a plain "OK" or a reply without '|' returns "".
         if( resComp.split("\\|").length>3){
            return temp[3];
         }else{
